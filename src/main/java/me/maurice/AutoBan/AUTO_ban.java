@@ -87,8 +87,8 @@ public class AUTO_ban implements Listener {
 					boolean banned = fc.getBoolean("Banned");
 					if (warningnumber >= maxwarningnumber && banned == false) {
 						// A Status of "Denied" bans the player, and any other Status leaves them
-						// alone. Without a Status, the warning chain starts only once per name,
-						// because the name is added to the list first.
+						// alone. Without a Status, the warning chain starts only once per name until
+						// the player quits, because the name is added to the list first.
 						if (fc.getString("WarnPlayerInfo.Status") != null) {
 							if (fc.getString("WarnPlayerInfo.Status").equalsIgnoreCase("Denied")) {
 								BanPlayer(player);
@@ -122,6 +122,8 @@ public class AUTO_ban implements Listener {
 		Player player = event.getPlayer();
 		File yml = new File("plugins/AutoBan/" + player.getName() + ".yml");
 		FileConfiguration fc = YamlConfiguration.loadConfiguration(yml);
+		// Lets AutoBanCheck start the warning chain again when the player rejoins.
+		list.remove(player.getName());
 		// Hides the quit message caused by the delayed kick of a banned player.
 		if (yml.exists() && fc.getBoolean("Banned") == true) {
 			event.setQuitMessage(null);

@@ -37,9 +37,8 @@ public class AUTO_warn implements Listener {
 				File yml = new File("plugins/AutoBan/" + player.getName() + ".yml");
 				FileConfiguration fc = YamlConfiguration.loadConfiguration(yml);
 				int MaxReports = plugin.getConfig().getInt("MaxReports");
-				// containsValue(false) passes if any player in the map was put on the report path,
-				// not only this player.
-				if (fc.getInt("Reports") >= MaxReports && StopReportWarning.containsValue(false)) {
+				// Passes only while this player is on the report path; quitting removes the entry.
+				if (fc.getInt("Reports") >= MaxReports && Boolean.FALSE.equals(StopReportWarning.get(player.getName()))) {
 					// Repeats only while the player has not been warned and has made no choice.
 					// Either of these ends the loop.
 					if (fc.getBoolean("KnowsWarned") == false && !fc.contains("WarnPlayerInfo.Status")) {
@@ -71,8 +70,8 @@ public class AUTO_warn implements Listener {
 		}, ReportMessageTime * 20);
 	}
 	/**
-	 * Repeats every WarnMessageTime seconds (times 20 ticks) until WarnPlayerInfo.Status exists.
-	 * Nothing else in this method ends the loop.
+	 * Repeats every WarnMessageTime seconds (times 20 ticks) until WarnPlayerInfo.Status exists or
+	 * the player has quit, which takes the name out of AUTO_ban.list.
 	 */
 	public static void BanWarningWarning(final Player player) {
 		int WarnMessageTime = plugin.getConfig().getInt("WarnMessageTime");
@@ -80,7 +79,7 @@ public class AUTO_warn implements Listener {
 			public void run() {
 				File yml = new File("plugins/AutoBan/" + player.getName() + ".yml");
 				FileConfiguration fc = YamlConfiguration.loadConfiguration(yml);
-				if (!fc.contains("WarnPlayerInfo.Status")) {
+				if (!fc.contains("WarnPlayerInfo.Status") && AUTO_ban.list.contains(player.getName())) {
 					player.sendMessage(ChatColor.RED + "");
 					player.sendMessage(ChatColor.RED + "");
 					player.sendMessage(ChatColor.RED + "");
@@ -119,8 +118,8 @@ public class AUTO_warn implements Listener {
 	}
 	/**
 	 * Warning loop for players whose KnowsWarned is true. It stops once a Status is recorded, the
-	 * report count falls below MaxReports, KnowsWarned is no longer true, or no player in the map
-	 * has the value true.
+	 * report count falls below MaxReports, KnowsWarned is no longer true, or this player's entry in
+	 * the map is not true.
 	 */
 	public static void WarningWarning(final Player player) {
 		int WarnMessageTime = plugin.getConfig().getInt("WarnMessageTime");
@@ -129,7 +128,7 @@ public class AUTO_warn implements Listener {
 				File yml = new File("plugins/AutoBan/" + player.getName() + ".yml");
 				FileConfiguration fc = YamlConfiguration.loadConfiguration(yml);
 				int MaxReports = plugin.getConfig().getInt("MaxReports");
-				if (fc.getInt("Reports") >= MaxReports && StopReportWarning.containsValue(true)) {
+				if (fc.getInt("Reports") >= MaxReports && Boolean.TRUE.equals(StopReportWarning.get(player.getName()))) {
 					if (fc.getBoolean("KnowsWarned") == true) {
 						if (fc.contains("WarnPlayerInfo.Status")) {
 							return;

@@ -234,6 +234,7 @@ public class COMMAND_autoban
                 fc.save(yml);
               } catch (IOException e) {
                 sender.sendMessage(TITLE + ChatColor.RED + "Report canceled due to an " + ChatColor.RED.toString() + ChatColor.BOLD + "ERROR");
+                return false;
               }
               sender.sendMessage(TITLE + ChatColor.GRAY + "You reported: " + ChatColor.RED + playername);
             } else if ((fc.getBoolean("ReportedBy." + sender.getName())) && (fc.getString("ReportedBy." + sender.getName()) != null)) {
@@ -246,6 +247,7 @@ public class COMMAND_autoban
                 fc.save(yml);
               } catch (IOException e) {
                 sender.sendMessage(TITLE + ChatColor.RED + "Report canceled due to an " + ChatColor.RED.toString() + ChatColor.BOLD + "ERROR");
+                return false;
               }
               sender.sendMessage(TITLE + ChatColor.GRAY + "You reported: " + ChatColor.RED + playername);
             }
@@ -288,6 +290,9 @@ public class COMMAND_autoban
           }
           return false;
         }
+      }
+      if (args.length == 0) {
+        return false;
       }
       if (args[0].equalsIgnoreCase("reportnote")) {
         if (args.length >= 3) {
@@ -837,6 +842,7 @@ public class COMMAND_autoban
                 fc.save(yml);
               } catch (IOException e) {
                 sender.sendMessage(TITLE + ChatColor.RED + "Report canceled due to an " + ChatColor.RED.toString() + ChatColor.BOLD + "ERROR");
+                return false;
               }
               sender.sendMessage(TITLE + ChatColor.GRAY + "You reported: " + ChatColor.RED + playername);
             } else if ((fc.getBoolean("ReportedBy." + sender.getName())) && (fc.getString("ReportedBy." + sender.getName()) != null)) {
@@ -849,6 +855,7 @@ public class COMMAND_autoban
                 fc.save(yml);
               } catch (IOException e) {
                 sender.sendMessage(TITLE + ChatColor.RED + "Report canceled due to an " + ChatColor.RED.toString() + ChatColor.BOLD + "ERROR");
+                return false;
               }
               sender.sendMessage(TITLE + ChatColor.GRAY + "You reported: " + ChatColor.RED + playername);
             }

@@ -57,6 +57,7 @@ public class EVENT_blockplace implements Listener {
 					fc.set("KnowsReported", false);
 					fc.set("Warned", false);
 					fc.set("KnowsWarned", false);
+					fc.set("WarningNumber", 1);
 					fc.set("Banned", false);
 					try {
 						fc.save(yml);

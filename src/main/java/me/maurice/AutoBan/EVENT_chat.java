@@ -2,7 +2,7 @@ package me.maurice.AutoBan;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -25,7 +25,8 @@ public class EVENT_chat implements Listener{
 	plugin = instance;
 	}
 
-	static HashMap<String, Integer> PlayerChatRemove = new HashMap<String, Integer>();
+	// Chat events come from other threads than the scheduled task, so the map is a concurrent one.
+	static ConcurrentHashMap<String, Integer> PlayerChatRemove = new ConcurrentHashMap<String, Integer>();
 
 	static String TITLE = ChatColor.RED.toString() + ChatColor.BOLD + "AUTO-BAN> ";
 	

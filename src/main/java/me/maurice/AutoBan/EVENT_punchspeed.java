@@ -41,7 +41,7 @@ public class EVENT_punchspeed implements Listener{
 						event.setCancelled(true);
 						
 						// If the file exists, WarningNumber goes up by one; otherwise the file is
-						// created with default keys.
+						// created with default keys and WarningNumber 1.
 						File yml = new File("plugins/AutoBan/" + player.getName() + ".yml");
 						FileConfiguration fc = YamlConfiguration.loadConfiguration(yml);
 						
@@ -65,6 +65,7 @@ public class EVENT_punchspeed implements Listener{
 							fc.set("KnowsReported", false);
 							fc.set("Warned", false);
 							fc.set("KnowsWarned", false);
+							fc.set("WarningNumber", 1);
 							fc.set("Banned", false);
 
 							try {fc.save(yml);} catch (IOException e){}

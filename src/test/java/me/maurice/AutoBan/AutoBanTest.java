@@ -264,7 +264,7 @@ class AutoBanTest {
 	}
 
 	@Test
-	void secondChatLineWithinTwentyTicksIsCancelledAndCounted() {
+	void secondChatLineWithinTwentyTicksIsCancelledAndCounted() throws Exception {
 		run("@P join");
 		assertEquals("<P> hi\n", run("@P hi"));
 		assertEquals("[P] AUTO-BAN> You cannot send Chat messages this fast!\n", run("@P hi"));
@@ -272,6 +272,27 @@ class AutoBanTest {
 		run("@P hi", "wait 19", "@P hi");
 		assertEquals(3, file("P").getInt("WarningNumber"));
 		assertEquals("<P> back\n", run("wait 1", "@P back"));
+		// The server hands chat lines to other threads than its main one: the limit holds all the same.
+		int players = 8000;
+		String[] again = new String[players];
+		for (int i = 0; i < players; i++) {
+			run("@Q" + i + " join");
+			again[i] = "@Q" + i + " again";
+		}
+		Thread[] threads = new Thread[8];
+		for (int t = 0; t < threads.length; t++) {
+			int first = t;
+			threads[t] = new Thread(() -> {
+				for (int i = first; i < players; i += threads.length) {
+					server.handle("@Q" + i + " hi");
+				}
+			});
+			threads[t].start();
+		}
+		for (Thread thread : threads) {
+			thread.join();
+		}
+		assertEquals(0, count(run(again), "> again"));
 	}
 
 	/** Does the action the number of times and returns how many of them were cancelled. */

@@ -1,4 +1,4 @@
-// Stand-in for the server's API: runs tasks by server ticks, once after their delay or repeating every period.
+// Stand-in for the server's API: runs tasks by server ticks, once after their delay or repeating every period; any thread may schedule.
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
@@ -22,16 +22,16 @@ public class BukkitScheduler {
 	private final List<Task> tasks = new ArrayList<Task>();
 	private long tick;
 
-	public void scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) {
+	public synchronized void scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) {
 		tasks.add(new Task(task, tick + delay, 0));
 	}
 
-	public void scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
+	public synchronized void scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
 		tasks.add(new Task(task, tick + delay, period));
 	}
 
 	/** Moves the server on by the given number of ticks, running each task that falls due. */
-	public void run(int ticks) {
+	public synchronized void run(int ticks) {
 		for (int i = 0; i < ticks; i++) {
 			tick++;
 			for (Task task : new ArrayList<Task>(tasks)) {
