@@ -136,7 +136,7 @@ public class COMMAND_autoban
             FileConfiguration fc = YamlConfiguration.loadConfiguration(yml);
 
             if (yml.exists()) {
-              fc.set("KnowsWarned", Boolean.valueOf(true));
+              fc.set("KnowsWarned", true);
               try
               {
                 fc.save(yml);
@@ -146,7 +146,7 @@ public class COMMAND_autoban
               }
               int MaxReports = plugin.getConfig().getInt("MaxReports");
               if (fc.getInt("Reports") >= MaxReports) {
-                AUTO_warn.StopReportWarning.put(sender.getName(), Boolean.valueOf(true));
+                AUTO_warn.StopReportWarning.put(sender.getName(), true);
                 sender.sendMessage(ChatColor.RED + "");
                 sender.sendMessage(ChatColor.RED + "");
                 sender.sendMessage(ChatColor.RED + "");
@@ -223,13 +223,13 @@ public class COMMAND_autoban
               fc.createSection("WarningNumber");
               fc.createSection("Banned");
 
-              fc.set("Reports", Integer.valueOf(1));
-              fc.set("ReportedBy." + sender.getName(), Boolean.valueOf(true));
-              fc.set("KnowsReported", Boolean.valueOf(false));
-              fc.set("Warned", Boolean.valueOf(false));
-              fc.set("KnowsWarned", Boolean.valueOf(false));
-              fc.set("WarningNumber", Integer.valueOf(0));
-              fc.set("Banned", Boolean.valueOf(false));
+              fc.set("Reports", 1);
+              fc.set("ReportedBy." + sender.getName(), true);
+              fc.set("KnowsReported", false);
+              fc.set("Warned", false);
+              fc.set("KnowsWarned", false);
+              fc.set("WarningNumber", 0);
+              fc.set("Banned", false);
               try {
                 fc.save(yml);
               } catch (IOException e) {
@@ -241,8 +241,8 @@ public class COMMAND_autoban
               sender.sendMessage(TITLE + ChatColor.GRAY + "You already reported: " + ChatColor.RED + playername);
             } else {
               int reports = fc.getInt("Reports");
-              fc.set("Reports", Integer.valueOf(reports + 1));
-              fc.set("ReportedBy." + sender.getName(), Boolean.valueOf(true));
+              fc.set("Reports", reports + 1);
+              fc.set("ReportedBy." + sender.getName(), true);
               try {
                 fc.save(yml);
               } catch (IOException e) {
@@ -272,9 +272,9 @@ public class COMMAND_autoban
                 sender.sendMessage(TITLE + ChatColor.RED + "You cannot unreport this Player!");
               }
               else {
-                fc.set("ReportedBy." + sender.getName(), Boolean.valueOf(false));
+                fc.set("ReportedBy." + sender.getName(), false);
                 int reports = fc.getInt("Reports");
-                fc.set("Reports", Integer.valueOf(reports - 1));
+                fc.set("Reports", reports - 1);
                 try {
                   fc.save(yml);
                 } catch (IOException e) {
@@ -450,7 +450,7 @@ public class COMMAND_autoban
             if (fc.getBoolean(playername)) {
               sender.sendMessage(TITLE + ChatColor.RED + "You removed the permission from " + ChatColor.GOLD + playername);
 
-              fc.set(playername, Boolean.valueOf(false));
+              fc.set(playername, false);
               try {
                 fc.save(yml);
               }
@@ -461,7 +461,7 @@ public class COMMAND_autoban
             }
             sender.sendMessage(TITLE + ChatColor.RED + "You gave " + ChatColor.GOLD + playername + ChatColor.RED + " permission to use /autoban");
 
-            fc.set(playername, Boolean.valueOf(true));
+            fc.set(playername, true);
             try {
               fc.save(yml);
             }
@@ -484,7 +484,7 @@ public class COMMAND_autoban
           {
           }
 
-          fc.set(playername, Boolean.valueOf(true));
+          fc.set(playername, true);
           try {
             fc.save(yml);
           }
@@ -526,13 +526,13 @@ public class COMMAND_autoban
             fcwarn.createSection("WarningNumber");
             fcwarn.createSection("Banned");
 
-            fcwarn.set("Reports", Integer.valueOf(0));
-            fcwarn.set("KnowsReported", Boolean.valueOf(false));
-            fcwarn.set("Warned", Boolean.valueOf(true));
-            fcwarn.set("WarnedBy." + sender.getName(), Boolean.valueOf(true));
-            fcwarn.set("KnowsWarned", Boolean.valueOf(false));
-            fcwarn.set("WarningNumber", Integer.valueOf(0));
-            fcwarn.set("Banned", Boolean.valueOf(false));
+            fcwarn.set("Reports", 0);
+            fcwarn.set("KnowsReported", false);
+            fcwarn.set("Warned", true);
+            fcwarn.set("WarnedBy." + sender.getName(), true);
+            fcwarn.set("KnowsWarned", false);
+            fcwarn.set("WarningNumber", 0);
+            fcwarn.set("Banned", false);
             try {
               fcwarn.save(warn);
             } catch (IOException e) {
@@ -542,8 +542,8 @@ public class COMMAND_autoban
           } else if ((fcwarn.getBoolean("WarnedBy." + sender.getName())) && (fcwarn.getString("WarnedBy." + sender.getName()) != null)) {
             sender.sendMessage(TITLE + ChatColor.GRAY + "You already warned: " + ChatColor.RED + playername);
           } else {
-            fcwarn.set("WarnedBy." + sender.getName(), Boolean.valueOf(true));
-            fcwarn.set("Warned", Boolean.valueOf(true));
+            fcwarn.set("WarnedBy." + sender.getName(), true);
+            fcwarn.set("Warned", true);
             try {
               fcwarn.save(warn);
             } catch (IOException e) {
@@ -570,8 +570,8 @@ public class COMMAND_autoban
             if ((!fcunwarn.getBoolean("WarnedBy." + sender.getName())) && (fcunwarn.getString("WarnedBy." + sender.getName()) != null)) {
               sender.sendMessage(TITLE + ChatColor.GRAY + "You already unwarned: " + ChatColor.RED + playername);
             } else {
-              fcunwarn.set("WarnedBy." + sender.getName(), Boolean.valueOf(false));
-              fcunwarn.set("Warned", Boolean.valueOf(false));
+              fcunwarn.set("WarnedBy." + sender.getName(), false);
+              fcunwarn.set("Warned", false);
               try {
                 fcunwarn.save(unwarn);
               } catch (IOException e) {
@@ -601,8 +601,8 @@ public class COMMAND_autoban
         if (ban.exists()) {
           if (fcban.getBoolean("Banned")) {
             sender.sendMessage(TITLE + ChatColor.YELLOW + "You " + ChatColor.GREEN + "(" + sender.getName() + ")" + ChatColor.GRAY + " auto-unbanned " + ChatColor.RED + playername);
-            fcban.set("Banned", Boolean.valueOf(false));
-            fcban.set("WarningNumber", Integer.valueOf(0));
+            fcban.set("Banned", false);
+            fcban.set("WarningNumber", 0);
             try {
               fcban.save(ban);
             }
@@ -612,7 +612,7 @@ public class COMMAND_autoban
             return false;
           }
           sender.sendMessage(TITLE + ChatColor.YELLOW + "You " + ChatColor.GREEN + "(" + sender.getName() + ")" + ChatColor.GRAY + " auto-banned " + ChatColor.RED + playername);
-          fcban.set("Banned", Boolean.valueOf(true));
+          fcban.set("Banned", true);
           try {
             fcban.save(ban);
           }
@@ -633,7 +633,7 @@ public class COMMAND_autoban
         fcban.createSection("WarnPlayerInfo");
         fcban.createSection("WarningNumber");
         fcban.createSection("Banned");
-        fcban.set("Banned", Boolean.valueOf(true));
+        fcban.set("Banned", true);
         try {
           fcban.save(ban);
         }
@@ -744,7 +744,7 @@ public class COMMAND_autoban
             FileConfiguration fc = YamlConfiguration.loadConfiguration(yml);
 
             if (yml.exists()) {
-              fc.set("KnowsWarned", Boolean.valueOf(true));
+              fc.set("KnowsWarned", true);
               try
               {
                 fc.save(yml);
@@ -754,7 +754,7 @@ public class COMMAND_autoban
               }
               int MaxReports = plugin.getConfig().getInt("MaxReports");
               if (fc.getInt("Reports") >= MaxReports) {
-                AUTO_warn.StopReportWarning.put(sender.getName(), Boolean.valueOf(true));
+                AUTO_warn.StopReportWarning.put(sender.getName(), true);
                 sender.sendMessage(ChatColor.RED + "");
                 sender.sendMessage(ChatColor.RED + "");
                 sender.sendMessage(ChatColor.RED + "");
@@ -831,13 +831,13 @@ public class COMMAND_autoban
               fc.createSection("WarningNumber");
               fc.createSection("Banned");
 
-              fc.set("Reports", Integer.valueOf(1));
-              fc.set("ReportedBy." + sender.getName(), Boolean.valueOf(true));
-              fc.set("KnowsReported", Boolean.valueOf(false));
-              fc.set("Warned", Boolean.valueOf(false));
-              fc.set("KnowsWarned", Boolean.valueOf(false));
-              fc.set("WarningNumber", Integer.valueOf(0));
-              fc.set("Banned", Boolean.valueOf(false));
+              fc.set("Reports", 1);
+              fc.set("ReportedBy." + sender.getName(), true);
+              fc.set("KnowsReported", false);
+              fc.set("Warned", false);
+              fc.set("KnowsWarned", false);
+              fc.set("WarningNumber", 0);
+              fc.set("Banned", false);
               try {
                 fc.save(yml);
               } catch (IOException e) {
@@ -849,8 +849,8 @@ public class COMMAND_autoban
               sender.sendMessage(TITLE + ChatColor.GRAY + "You already reported: " + ChatColor.RED + playername);
             } else {
               int reports = fc.getInt("Reports");
-              fc.set("Reports", Integer.valueOf(reports + 1));
-              fc.set("ReportedBy." + sender.getName(), Boolean.valueOf(true));
+              fc.set("Reports", reports + 1);
+              fc.set("ReportedBy." + sender.getName(), true);
               try {
                 fc.save(yml);
               } catch (IOException e) {
@@ -880,9 +880,9 @@ public class COMMAND_autoban
                 sender.sendMessage(TITLE + ChatColor.RED + "You cannot unreport this Player!");
               }
               else {
-                fc.set("ReportedBy." + sender.getName(), Boolean.valueOf(false));
+                fc.set("ReportedBy." + sender.getName(), false);
                 int reports = fc.getInt("Reports");
-                fc.set("Reports", Integer.valueOf(reports - 1));
+                fc.set("Reports", reports - 1);
                 try {
                   fc.save(yml);
                 } catch (IOException e) {
@@ -1051,7 +1051,7 @@ public class COMMAND_autoban
               if (fc.getBoolean(playername)) {
                 sender.sendMessage(TITLE + ChatColor.RED + "You removed the permission from " + ChatColor.GOLD + playername);
 
-                fc.set(playername, Boolean.valueOf(false));
+                fc.set(playername, false);
                 try {
                   fc.save(yml);
                 }
@@ -1062,7 +1062,7 @@ public class COMMAND_autoban
               }
               sender.sendMessage(TITLE + ChatColor.RED + "You gave " + ChatColor.GOLD + playername + ChatColor.RED + " permission to use /autoban");
 
-              fc.set(playername, Boolean.valueOf(true));
+              fc.set(playername, true);
               try {
                 fc.save(yml);
               }
@@ -1085,7 +1085,7 @@ public class COMMAND_autoban
             {
             }
 
-            fc.set(playername, Boolean.valueOf(true));
+            fc.set(playername, true);
             try {
               fc.save(yml);
             }
@@ -1129,13 +1129,13 @@ public class COMMAND_autoban
               fc.createSection("WarningNumber");
               fc.createSection("Banned");
 
-              fc.set("Reports", Integer.valueOf(0));
-              fc.set("KnowsReported", Boolean.valueOf(false));
-              fc.set("Warned", Boolean.valueOf(true));
-              fc.set("WarnedBy." + sender.getName(), Boolean.valueOf(true));
-              fc.set("KnowsWarned", Boolean.valueOf(false));
-              fc.set("WarningNumber", Integer.valueOf(0));
-              fc.set("Banned", Boolean.valueOf(false));
+              fc.set("Reports", 0);
+              fc.set("KnowsReported", false);
+              fc.set("Warned", true);
+              fc.set("WarnedBy." + sender.getName(), true);
+              fc.set("KnowsWarned", false);
+              fc.set("WarningNumber", 0);
+              fc.set("Banned", false);
               try {
                 fc.save(yml);
               } catch (IOException e) {
@@ -1145,8 +1145,8 @@ public class COMMAND_autoban
             } else if ((fc.getBoolean("WarnedBy." + sender.getName())) && (fc.getString("WarnedBy." + sender.getName()) != null)) {
               sender.sendMessage(TITLE + ChatColor.GRAY + "You already warned: " + ChatColor.RED + playername);
             } else {
-              fc.set("WarnedBy." + sender.getName(), Boolean.valueOf(true));
-              fc.set("Warned", Boolean.valueOf(true));
+              fc.set("WarnedBy." + sender.getName(), true);
+              fc.set("Warned", true);
               try {
                 fc.save(yml);
               } catch (IOException e) {
@@ -1173,8 +1173,8 @@ public class COMMAND_autoban
               if ((!fc.getBoolean("WarnedBy." + sender.getName())) && (fc.getString("WarnedBy." + sender.getName()) != null)) {
                 sender.sendMessage(TITLE + ChatColor.GRAY + "You already unwarned: " + ChatColor.RED + playername);
               } else {
-                fc.set("WarnedBy." + sender.getName(), Boolean.valueOf(false));
-                fc.set("Warned", Boolean.valueOf(false));
+                fc.set("WarnedBy." + sender.getName(), false);
+                fc.set("Warned", false);
                 try {
                   fc.save(yml);
                 } catch (IOException e) {
@@ -1203,8 +1203,8 @@ public class COMMAND_autoban
           if (yml.exists()) {
             if (fc.getBoolean("Banned")) {
               sender.sendMessage(TITLE + ChatColor.YELLOW + "You " + ChatColor.GREEN + "(" + sender.getName() + ")" + ChatColor.GRAY + " auto-unbanned " + ChatColor.RED + playername);
-              fc.set("Banned", Boolean.valueOf(false));
-              fc.set("WarningNumber", Integer.valueOf(0));
+              fc.set("Banned", false);
+              fc.set("WarningNumber", 0);
               try {
                 fc.save(yml);
               }
@@ -1214,7 +1214,7 @@ public class COMMAND_autoban
               return false;
             }
             sender.sendMessage(TITLE + ChatColor.YELLOW + "You " + ChatColor.GREEN + "(" + sender.getName() + ")" + ChatColor.GRAY + " auto-banned " + ChatColor.RED + playername);
-            fc.set("Banned", Boolean.valueOf(true));
+            fc.set("Banned", true);
             try {
               fc.save(yml);
             }
@@ -1237,7 +1237,7 @@ public class COMMAND_autoban
           fc.createSection("WarnPlayerInfo");
           fc.createSection("WarningNumber");
           fc.createSection("Banned");
-          fc.set("Banned", Boolean.valueOf(true));
+          fc.set("Banned", true);
           try {
             fc.save(yml);
           }
