@@ -106,7 +106,7 @@ public class AUTO_ban implements Listener {
 		  } , 20L, 20L);
 	}
 	@EventHandler
-	public void onPLayerJoin(PlayerJoinEvent event) {
+	public void onPlayerJoin(PlayerJoinEvent event) {
 		Player player = event.getPlayer();
 		File yml = new File("plugins/AutoBan/" + player.getName() + ".yml");
 		FileConfiguration fc = YamlConfiguration.loadConfiguration(yml);

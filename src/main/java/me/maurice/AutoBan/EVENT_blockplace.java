@@ -23,7 +23,7 @@ public class EVENT_blockplace implements Listener {
 	 * each adds one to WarningNumber.
 	 */
 	@EventHandler
-	public static void onBlockBreak(BlockPlaceEvent event) {
+	public static void onBlockPlace(BlockPlaceEvent event) {
 		Player player = event.getPlayer();
 		if (player.getGameMode() == GameMode.CREATIVE) {
 			return;
